@@ -1,0 +1,11 @@
+package br.com.ixrenix.biblioteca.entities;
+
+import br.com.ixrenix.framework.crud.entity.dao.DaoBasic;
+
+public class ExemplarMovimentoDAOHbSp extends DaoBasic {
+
+	@SuppressWarnings("rawtypes")
+	public Class getEntityClass() {
+		return ExemplarMovimento.class;
+	}
+}
