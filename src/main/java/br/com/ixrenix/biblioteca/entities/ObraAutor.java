@@ -1,0 +1,59 @@
+package br.com.ixrenix.biblioteca.entities;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/*
+ * Classe referente ao autor da obra
+ */
+
+@Entity
+@Table(name = "biblioteca_obra_autor")
+public class ObraAutor {
+
+    public static final String NOME = "nome";
+    public static final String SOBRENOME = "sobrenome";
+
+    private long id = -1;
+    private String nome;
+    private String sobrenome;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    public long getId() {
+        return this.id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    @Column(length = 100)
+    public String getNome() {
+        return this.nome;
+    }
+
+    public void setNome(String nome) {
+        this.nome = nome;
+    }
+
+    @Column(length = 100)
+    public String getSobrenome() {
+        return this.sobrenome;
+    }
+
+    public void setSobrenome(String sobrenome) {
+        this.sobrenome = sobrenome;
+    }
+
+    @Override
+    public String toString() {
+        String result = "";
+        result += this.nome + " " + this.sobrenome;
+        return result;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the ERP's basic module (addresses): only what the biblioteca module uses.
+package br.com.ixrenix.basic.entities.endereco;
+
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/*
+ * Classe referente ao tipo de telefone
+ */
+
+@Entity
+@Table(name = "basic_tipo_telefone")
+public class TipoTelefone {
+
+    private long id = -1;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    public long getId() {
+        return this.id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+}

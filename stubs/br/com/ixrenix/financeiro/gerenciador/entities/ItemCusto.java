@@ -1,0 +1,47 @@
+// Stand-in for the ERP's financeiro module (financial manager): only what the biblioteca module uses.
+package br.com.ixrenix.financeiro.gerenciador.entities;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/*
+ * Classe referente ao item de custo
+ */
+
+@Entity
+@Table(name = "financeiro_item_custo")
+public class ItemCusto {
+
+    private long id = -1;
+    private String nome;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    public long getId() {
+        return this.id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    @Column(length = 100)
+    public String getNome() {
+        return this.nome;
+    }
+
+    public void setNome(String nome) {
+        this.nome = nome;
+    }
+
+    @Override
+    public String toString() {
+        String result = "";
+        result += this.nome;
+        return result;
+    }
+}
