@@ -88,6 +88,7 @@ public class PopularTabelas extends ServiceBasicTest{
 			centroBibliotecario.setPropertyValue("nome", "Biblioteca Teste");
 			centroBibliotecario.setPropertyValue("funcionaDomingo", false);
 			centroBibliotecario.setPropertyValue("funcionaSabado", false);
+			centroBibliotecario.setPropertyValue("applicationUsers", retrieveAppUsers());
 			
 			UtilsCrud.update(serviceManager, centroBibliotecario, null);
 		}

@@ -15,8 +15,6 @@ import javax.persistence.Table;
 @Table(name = "biblioteca_editora")
 public class Editora {
 
-    public static final String NOME = "nome";
-
     private long id = -1;
     private String nome;
 

@@ -15,9 +15,6 @@ import javax.persistence.Table;
 @Table(name = "biblioteca_obra_autor")
 public class ObraAutor {
 
-    public static final String NOME = "nome";
-    public static final String SOBRENOME = "sobrenome";
-
     private long id = -1;
     private String nome;
     private String sobrenome;

@@ -15,9 +15,6 @@ import javax.persistence.Table;
 @Table(name = "biblioteca_obra_categoria")
 public class ObraCategoria {
 
-    public static final String NOME = "nome";
-    public static final String DIAS_EMPRESTIMO = "diasEmprestimo";
-
     private long id = -1;
     private String nome;
     private int diasEmprestimo;

@@ -15,8 +15,6 @@ import javax.persistence.Table;
 @Table(name = "biblioteca_obra_sub_area")
 public class ObraSubArea {
 
-    public static final String NOME = "nome";
-
     private long id = -1;
     private String nome;
 
