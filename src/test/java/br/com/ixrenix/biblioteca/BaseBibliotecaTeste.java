@@ -1,9 +1,13 @@
 package br.com.ixrenix.biblioteca;
 
 import br.com.ixrenix.biblioteca.entities.CentroBibliotecario;
+import br.com.ixrenix.biblioteca.entities.ContratoBiblioteca;
+import br.com.ixrenix.biblioteca.entities.ContratoBibliotecaCategoria;
 import br.com.ixrenix.biblioteca.entities.Exemplar;
 import br.com.ixrenix.biblioteca.entities.Obra;
+import br.com.ixrenix.biblioteca.entities.ObraCategoria;
 import br.com.ixrenix.biblioteca.processes.CadastrarExemplaresProcess;
+import br.com.ixrenix.biblioteca.processes.EmprestarExemplaresProcess;
 import br.com.ixrenix.framework.core.exception.BusinessMessage;
 import br.com.ixrenix.framework.core.exception.MessageList;
 import br.com.ixrenix.framework.core.service.ServiceManager;
@@ -37,6 +41,18 @@ public abstract class BaseBibliotecaTeste extends ProcessBasicTest {
 		return UtilsCrud.list(serviceManager, CentroBibliotecario.class, null).getFirst();
 	}
 
+	protected IEntity contrato() throws Exception {
+		return UtilsCrud.list(serviceManager, ContratoBiblioteca.class, "entity.codigoUsuario = '1'", null).getFirst();
+	}
+
+	/** Permite à categoria do usuário "1" levar para fora e reservar obras da categoria da obra */
+	protected void permitirCategoria(IEntity obra) throws Exception {
+		IEntity categoria = contrato().getProperty("contratoBibliotecaCategoria").getValue().getAsEntity();
+		((ContratoBibliotecaCategoria) categoria.getObject()).getObraCategorias().add(
+				(ObraCategoria) obra.getProperty("obraCategoria").getValue().getAsEntity().getObject());
+		UtilsCrud.update(serviceManager, categoria, null);
+	}
+
 	/** Registra exemplares da obra pelo processo de cadastro, como a tela faz, e os retorna */
 	protected List<IEntity> cadastrarExemplares(IEntity obra, int quantidade) throws Exception {
 		CadastrarExemplaresProcess process = (CadastrarExemplaresProcess) processManager.createProcessByName(CadastrarExemplaresProcess.PROCESS_NAME, getAdminSession());
@@ -45,6 +61,21 @@ public abstract class BaseBibliotecaTeste extends ProcessBasicTest {
 		process.setCentroBibliotecarioId(centro().getId());
 		Assert.assertTrue(process.getMessageList().toString(), process.runCadastrarExemplares());
 		return UtilsCrud.list(serviceManager, Exemplar.class, "entity.obra.id = " + obra.getId() + " order by entity.id desc", null).subList(0, quantidade);
+	}
+
+	/** Empresta os exemplares ao usuário "1" pelo processo de empréstimo, como a tela faz */
+	protected EmprestarExemplaresProcess emprestar(int tipoEmprestimo, List<IEntity> exemplares) throws Exception {
+		EmprestarExemplaresProcess process = (EmprestarExemplaresProcess) processManager.createProcessByName(EmprestarExemplaresProcess.PROCESS_NAME, getAdminSession());
+		process.setCentroBibliotecarioId(centro().getId());
+		process.setTipoEmprestimo(tipoEmprestimo);
+		process.setCodigoUsuario(1L);
+		Assert.assertTrue(process.getMessageList().toString(), process.runValidarUsuario());
+		for (IEntity exemplar : exemplares) {
+			process.setExemplarCodigo(exemplar.getProperty("exemplarCodigo").getValue().getAsString());
+			Assert.assertTrue(process.getMessageList().toString(), process.adicionarExemplar());
+		}
+		Assert.assertTrue(process.getMessageList().toString(), process.runEmprestarExemplares());
+		return process;
 	}
 
 	/** Verifica que a lista traz a mensagem, com o texto do bundle da classe */

@@ -63,7 +63,7 @@ public class ReservarObrasProcess extends ProcessBasic {
         super.beforeRun();
         boolean result = false;
         try {
-            contratoBiblioteca = UtilsCrud.list(getProcessManager().getServiceManager(), ContratoBiblioteca.class, "entity.codigoUsuario = " + codigoUsuario, null).getFirst();
+            contratoBiblioteca = UtilsCrud.list(getProcessManager().getServiceManager(), ContratoBiblioteca.class, "entity.codigoUsuario = '" + codigoUsuario + "'", null).getFirst();
 
             ServiceData sdValidarUsuario = new ServiceData("ValidarUsuarioService", null);
             sdValidarUsuario.getArgumentList().setProperty("inContratoBiblioteca", contratoBiblioteca);
@@ -381,7 +381,7 @@ public class ReservarObrasProcess extends ProcessBasic {
         IEntity contratoBiblioteca = null;
         try {
 
-            IEntityList list = UtilsCrud.list(getProcessManager().getServiceManager(), ContratoBiblioteca.class, "entity.codigoUsuario = " + codigoUsuario, null);
+            IEntityList list = UtilsCrud.list(getProcessManager().getServiceManager(), ContratoBiblioteca.class, "entity.codigoUsuario = '" + codigoUsuario + "'", null);
             if (list.isEmpty()) {
 
                 throw new ProcessException(MessageList.create(ReservarObrasProcess.class, "CONTRATO_BIBLIOTECA_NAO_ENCONTRADO", new Object[] { codigoUsuario }));

@@ -220,7 +220,7 @@ public class BibliotecaEstatisticaService
                                     + "dataEmprestimo" + ") = :ano and "
                                     + "month(entity." + "dataEmprestimo" + ") = '" + mes + "'"
                                     + " group by entity." + "exemplar" + "."
-                                    + "obra" + " order by count (entity." + "exemplar"
+                                    + "obra" + ", entity.exemplar.obra.titulo" + " order by count (entity." + "exemplar"
                                     + "." + "obra" + ") desc" );
             query.setString( "ano", ano );
             result = query.list();

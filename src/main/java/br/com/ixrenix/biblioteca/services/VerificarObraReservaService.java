@@ -39,7 +39,7 @@ public class VerificarObraReservaService extends ServiceBasic {
 			IEntity contratoBibliotecaCategoria = inContratoBiblioteca
 					.getProperty("contratoBibliotecaCategoria").getValue()
 					.getAsEntity();
-			int limite = contratoBibliotecaCategoria.getProperty("diasReserva")
+			int limite = contratoBibliotecaCategoria.getProperty("limiteObraReserva")
 					.getValue().getAsInteger();
             /* Verifica se o limite de obras reservadas não foi atingido*/
 			if (quantidadeObraReserva >= limite) {
