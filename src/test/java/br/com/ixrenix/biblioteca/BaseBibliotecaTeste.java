@@ -13,9 +13,9 @@ import br.com.ixrenix.framework.core.exception.MessageList;
 import br.com.ixrenix.framework.core.service.ServiceManager;
 import br.com.ixrenix.framework.core.test.ProcessBasicTest;
 import br.com.ixrenix.framework.crud.entity.IEntity;
+import br.com.ixrenix.framework.crud.services.UtilsCrud;
 
 import java.util.List;
-import br.com.ixrenix.framework.crud.services.UtilsCrud;
 
 import org.junit.Assert;
 import org.junit.BeforeClass;

@@ -20,9 +20,6 @@ public class VerificarDiaUtilService extends ServiceBasic {
 	/** Índice da saída: Calendar, a própria data ou o próximo dia útil */
 	public static final Integer OUT_DIA_UTIL_PROXIMO = 1;
 
-	private boolean ignorarSabado;
-	private boolean ignorarDomingo;
-
 	@Override
 	public String getServiceName() {
 		return SERVICE_NAME;
@@ -33,18 +30,18 @@ public class VerificarDiaUtilService extends ServiceBasic {
 		Calendar data = (Calendar) serviceData.getArgumentList().getProperty("data");
 		Boolean sabado = (Boolean) serviceData.getArgumentList().getProperty("ignorarSabado");
 		Boolean domingo = (Boolean) serviceData.getArgumentList().getProperty("ignorarDomingo");
-		ignorarSabado = Boolean.TRUE.equals(sabado);
-		ignorarDomingo = domingo == null || domingo;
+		boolean ignorarSabado = Boolean.TRUE.equals(sabado);
+		boolean ignorarDomingo = domingo == null || domingo;
 
 		Calendar proximo = (Calendar) data.clone();
-		while (!isDiaUtil(proximo))
+		while (!isDiaUtil(proximo, ignorarSabado, ignorarDomingo))
 			proximo.add(Calendar.DATE, 1);
 
-		serviceData.getOutputData().add(isDiaUtil(data));
+		serviceData.getOutputData().add(isDiaUtil(data, ignorarSabado, ignorarDomingo));
 		serviceData.getOutputData().add(proximo);
 	}
 
-	private boolean isDiaUtil(Calendar data) {
+	private boolean isDiaUtil(Calendar data, boolean ignorarSabado, boolean ignorarDomingo) {
 		int dia = data.get(Calendar.DAY_OF_WEEK);
 		return !(ignorarSabado && dia == Calendar.SATURDAY) && !(ignorarDomingo && dia == Calendar.SUNDAY);
 	}
