@@ -36,6 +36,7 @@ public class BibliotecaEstatisticaProcess extends ProcessBasic {
 	}
 
 	public boolean runEstatistica() {
+		super.beforeRun();
 		listMap.clear();
 		listObrasMaisEmprestadasTop10.clear();
 		boolean result = false;

@@ -52,12 +52,14 @@ public class BibliotecaConsultarAcervoService
             {
                 condiction = new QueryCondiction( this.getServiceManager().getEntityManager(), Obra.class,
                         "obraAutores.nome", 6, inAutor, "" );
+                condiction.setOpenPar( true );
                 condiction.setInitOperator( QueryCondiction.INIT_AND );
                 condictions.add( condiction );
 
                 condiction = new QueryCondiction( this.getServiceManager().getEntityManager(), Obra.class,
                         "obraAutores.sobrenome", 6, inAutor, "" );
                 condiction.setInitOperator( QueryCondiction.INIT_OR );
+                condiction.setClosePar( true );
                 condictions.add( condiction );
             }
             if( !"".equals( inAssunto ) )

@@ -28,6 +28,13 @@ public class BibliotecaConsultarAcervoProcessTest extends BaseBibliotecaTeste {
 	}
 
 	@Test
+	public void testConsultarTituloDeUmaObraEAutorDeOutra() throws Exception {
+		BibliotecaConsultarAcervoProcess process = consultar("Veja", "Assis");
+		Assert.assertEquals(0, process.getListObraSize());
+		assertMensagem(process.getMessageList(), BibliotecaConsultarAcervoProcess.class, "FALHA_CONSULTA");
+	}
+
+	@Test
 	public void testConsultarSemFiltro() throws Exception {
 		BibliotecaConsultarAcervoProcess process = consultar("", "");
 		Assert.assertEquals(0, process.getListObraSize());

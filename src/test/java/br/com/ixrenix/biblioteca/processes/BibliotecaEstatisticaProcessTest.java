@@ -32,4 +32,16 @@ public class BibliotecaEstatisticaProcessTest extends BaseBibliotecaTeste {
 		Assert.assertEquals("Memórias Póstumas de Brás Cubas", maisEmprestada.getObra());
 		Assert.assertEquals(2, maisEmprestada.getTotal());
 	}
+
+	@Test
+	public void testFalhaNaoFicaNaGeracaoSeguinte() throws Exception {
+		BibliotecaEstatisticaProcess process = (BibliotecaEstatisticaProcess) processManager.createProcessByName(BibliotecaEstatisticaProcess.PROCESS_NAME, getAdminSession());
+		process.setAno("");
+		Assert.assertFalse(process.runEstatistica());
+		Assert.assertFalse(process.getMessageList().isEmpty());
+
+		process.setAno("2026");
+		Assert.assertTrue(process.runEstatistica());
+		Assert.assertTrue(process.getMessageList().isEmpty());
+	}
 }
