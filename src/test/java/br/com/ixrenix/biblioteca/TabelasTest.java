@@ -1,9 +1,6 @@
 package br.com.ixrenix.biblioteca;
 
 import br.com.ixrenix.biblioteca.entities.CentroBibliotecario;
-import br.com.ixrenix.biblioteca.entities.ContratoBiblioteca;
-import br.com.ixrenix.framework.crud.entity.IEntity;
-import br.com.ixrenix.framework.crud.services.UtilsCrud;
 import br.com.ixrenix.framework.security.entities.ApplicationUser;
 
 import java.io.File;
@@ -30,8 +27,7 @@ public class TabelasTest extends BaseBibliotecaTeste {
 		Assert.assertNotNull(obra("Memórias Póstumas de Brás Cubas"));
 		Assert.assertNotNull(obra("Revista Veja"));
 
-		IEntity contrato = UtilsCrud.list(serviceManager, ContratoBiblioteca.class, "entity.codigoUsuario = '1'", null).getFirst();
-		Assert.assertEquals("Fulana Teste", contrato.getProperty("pessoa").getValue().getAsEntity().getProperty("nome").getValue().getAsString());
+		Assert.assertEquals("Fulana Teste", contrato().getProperty("pessoa").getValue().getAsEntity().getProperty("nome").getValue().getAsString());
 
 		CentroBibliotecario centro = (CentroBibliotecario) centro().getObject();
 		Assert.assertEquals("Biblioteca Teste", centro.getNome());

@@ -69,8 +69,6 @@ public class QueryCondiction {
 				return "";
 			if (tipo == long.class || tipo == Long.class)
 				return Long.valueOf(texto.trim());
-			if (tipo == int.class || tipo == Integer.class)
-				return Integer.valueOf(texto.trim());
 			if (tipo == boolean.class || tipo == Boolean.class)
 				return Boolean.valueOf(texto.trim());
 			if (Calendar.class.isAssignableFrom(tipo))
