@@ -3,6 +3,8 @@ package br.com.ixrenix.biblioteca.processes;
 import br.com.ixrenix.framework.core.process.ProcessException;
 import br.com.ixrenix.framework.core.test.ProcessBasicTest;
 
+import junit.framework.Assert;
+
 import org.junit.Test;
 
 public class BibliotecaEstatisticaProcessTestCase extends ProcessBasicTest {
@@ -16,6 +18,7 @@ public class BibliotecaEstatisticaProcessTestCase extends ProcessBasicTest {
 			System.out.println(BibliotecaEstatisticaProcess.getMeses());
 		} catch (ProcessException e) {
 			e.printStackTrace();
+			Assert.fail();
 		}
 	}
 

@@ -174,7 +174,7 @@ public class CadastrarExemplaresPeriodicosProcess extends ProcessBasic {
 	}
 
 	public void setPreco(String preco) {
-		this.preco = new BigDecimal(StringUtils.replace(preco, ".", "").replace(",", "."));
+		this.preco = StringUtils.isEmpty(preco) ? null : new BigDecimal(StringUtils.replace(preco, ".", "").replace(",", "."));
 	}
 
 	public int getQuantidadeExemplares() {

@@ -37,12 +37,15 @@ public class CadastrarExemplaresProcessTestCase extends ProcessBasicTest{
 			if(process.runCadastrarExemplares()){
 				UtilsTest.showMessageList(process.getMessageList());
 				Assert.assertTrue(true);
+			} else {
+				Assert.fail();
 			}
 		} catch (ProcessException e) {
 			e.printStackTrace();
 			Assert.assertFalse(true);
 		} catch (BusinessException e){
 			e.printStackTrace();
+			Assert.fail();
 		}
 	}
 }

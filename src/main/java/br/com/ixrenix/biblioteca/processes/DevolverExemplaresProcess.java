@@ -68,6 +68,9 @@ public class DevolverExemplaresProcess extends ProcessBasic{
 				if(bean.isChecked()){
 					multa = bean.getValorMulta();
 					if(multa.compareTo(BigDecimal.ZERO) > 0){
+						contratoBiblioteca = UtilsCrud.retrieve(getProcessManager().getServiceManager(), ContratoBiblioteca.class, bean.getContratoBibliotecaId(), null);
+						itemCusto = contratoBiblioteca.getProperty("contratoBibliotecaCategoria").getValue().getAsEntity()
+															 .getProperty("itemCustoMultaBiblioteca").getValue().getAsEntity();
 						List<LancamentoItem> lancamentoItemList = new ArrayList<LancamentoItem>(0);
 						
 						LancamentoItem item = (LancamentoItem) UtilsCrud.objectCreate(getProcessManager().getServiceManager(), LancamentoItem.class, null);
@@ -106,6 +109,8 @@ public class DevolverExemplaresProcess extends ProcessBasic{
 					sdDevolverExemplares.getArgumentList().setProperty("inCentroBibliotecario", centroBibliotecario);
 					sdDevolverExemplares.getArgumentList().setProperty("exemplarDevolucaoBean", bean);
 					getProcessManager().getServiceManager().execute(sdDevolverExemplares);
+					if(!sdDevolverExemplares.getMessageList().isTransactionSuccess())
+						throw new ServiceException(sdDevolverExemplares.getMessageList());
 					
 					getMessageList().addAll(sdDevolverExemplares.getMessageList());
 					listMovimentoEmprestimo.add(UtilsCrud.retrieve(getProcessManager().getServiceManager(), ExemplarMovimento.class, bean.getId(), null));
@@ -128,15 +133,14 @@ public class DevolverExemplaresProcess extends ProcessBasic{
 	
 	public boolean runVerificarDevolucao(){
 		super.beforeRun();
-		listExemplarBean.clear();
 		boolean result = false;
 		
 		try{
-			for(int i=0; i < listExemplarBean.size(); i++){
-				if (!listExemplarBean.get(0).isChecked())
+			for(int i=listExemplarBean.size()-1; i >= 0; i--){
+				if (!listExemplarBean.get(i).isChecked())
 					listExemplarBean.remove(listExemplarBean.get(i));
 			}
-			if("".equals(exemplarCodigo) && "".equals(codigoUsuario))
+			if((exemplarCodigo == null || "".equals(exemplarCodigo)) && (codigoUsuario == null || "".equals(codigoUsuario)))
 				throw new ProcessException(MessageList.create(DevolverExemplaresProcess.class, "PARAMETRO_INSUFICIENTE", new Object[]{}));
 			
 			int filtro = -1;

@@ -236,6 +236,8 @@ public class EmprestarExemplaresProcess extends ProcessBasic {
 			getMessageList().add(e.getErrorList());
 		}
 		
+		if (resultBean == null || resultBean.isEmpty())
+			return null;
 		return resultBean.get(0);
 	}
 

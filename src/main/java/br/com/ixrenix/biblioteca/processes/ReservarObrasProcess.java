@@ -115,10 +115,13 @@ public class ReservarObrasProcess extends ProcessBasic {
             getMessageList().addAll(e.getErrorList());
             e.printStackTrace();
         } catch (PropertyValueException e) {
+            getMessageList().addAll(e.getErrorList());
             e.printStackTrace();
         } catch (EntityException e) {
+            getMessageList().addAll(e.getErrorList());
             e.printStackTrace();
         } catch (BusinessException e) {
+            getMessageList().addAll(e.getErrorList());
             e.printStackTrace();
         }
         return result;
@@ -295,9 +298,8 @@ public class ReservarObrasProcess extends ProcessBasic {
                 }
                 listObra.add(obra);
                 quantidadeObraReservada++;
-
+                result = true;
             }
-            result = true;
         } catch (ProcessException e) {
             getMessageList().addAll(e.getErrorList());
             e.printStackTrace();

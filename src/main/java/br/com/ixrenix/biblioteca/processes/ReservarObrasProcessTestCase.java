@@ -23,6 +23,7 @@ public class ReservarObrasProcessTestCase extends ProcessBasicTest {
 
         } catch (ProcessException e) {
             e.printStackTrace();
+            Assert.fail();
         }
     }
 
@@ -40,6 +41,7 @@ public class ReservarObrasProcessTestCase extends ProcessBasicTest {
 
         } catch (ProcessException e) {
             e.printStackTrace();
+            Assert.fail();
         }
     }
 
@@ -59,6 +61,7 @@ public class ReservarObrasProcessTestCase extends ProcessBasicTest {
             process.limparListaObraReserva();
         } catch (ProcessException e) {
             e.printStackTrace();
+            Assert.fail();
         }
     }
 
@@ -80,10 +83,13 @@ public class ReservarObrasProcessTestCase extends ProcessBasicTest {
             if (process.runReservarObra()) {
 
                 Assert.assertTrue(true);
+            } else {
+                Assert.fail();
             }
 
         } catch (ProcessException e) {
             e.printStackTrace();
+            Assert.fail();
         }
     }
 }

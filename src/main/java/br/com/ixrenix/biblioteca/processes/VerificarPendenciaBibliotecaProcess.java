@@ -45,6 +45,7 @@ public class VerificarPendenciaBibliotecaProcess extends ProcessBasic {
             }
 
         } catch (ServiceException e) {
+            getMessageList().addAll(e.getErrorList());
             e.printStackTrace();
         }
         return result;

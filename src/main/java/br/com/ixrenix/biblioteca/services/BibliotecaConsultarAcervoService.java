@@ -92,6 +92,7 @@ public class BibliotecaConsultarAcervoService
         catch( BusinessException e )
         {
             e.printStackTrace();
+            throw new ServiceException( e.getErrorList() );
         }
     }
 

@@ -7,6 +7,8 @@ import br.com.ixrenix.framework.core.test.ServiceBasicTest;
 
 import java.util.List;
 
+import junit.framework.Assert;
+
 import org.junit.Test;
 
 public class BibliotecaConsultarAcervoServiceTestCase
@@ -44,6 +46,7 @@ public class BibliotecaConsultarAcervoServiceTestCase
         catch( ServiceException e )
         {
             e.printStackTrace();
+            Assert.fail();
         }
 
     }

@@ -117,6 +117,7 @@ public class BibliotecaEstatisticaService
         catch( HibernateException e )
         {
             e.printStackTrace();
+            throw e;
         }
 
         return result;
@@ -145,6 +146,7 @@ public class BibliotecaEstatisticaService
         catch( HibernateException e )
         {
             e.printStackTrace();
+            throw e;
         }
         return result;
     }
@@ -171,6 +173,7 @@ public class BibliotecaEstatisticaService
         catch( HibernateException e )
         {
             e.printStackTrace();
+            throw e;
         }
         return result;
     }
@@ -198,6 +201,7 @@ public class BibliotecaEstatisticaService
         catch( HibernateException e )
         {
             e.printStackTrace();
+            throw e;
         }
 
         return result;
@@ -229,6 +233,7 @@ public class BibliotecaEstatisticaService
         catch( HibernateException e )
         {
             e.printStackTrace();
+            throw e;
         }
 
         return result;
@@ -255,6 +260,7 @@ public class BibliotecaEstatisticaService
         catch( HibernateException e )
         {
             e.printStackTrace();
+            throw e;
         }
         return result;
     }

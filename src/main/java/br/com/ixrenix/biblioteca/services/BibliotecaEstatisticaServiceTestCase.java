@@ -7,6 +7,8 @@ import br.com.ixrenix.framework.core.test.ServiceBasicTest;
 
 import java.util.List;
 
+import junit.framework.Assert;
+
 import org.junit.Test;
 
 public class BibliotecaEstatisticaServiceTestCase
@@ -41,10 +43,12 @@ public class BibliotecaEstatisticaServiceTestCase
         catch( ServiceException e )
         {
             e.printStackTrace();
+            Assert.fail();
         }
         catch( BusinessException e )
         {
             e.printStackTrace();
+            Assert.fail();
         }
     }
 }

@@ -60,6 +60,7 @@ public class CadastrarExemplaresServiceTestCase extends ServiceBasicTest {
         } catch (BusinessException e) {
             e.printStackTrace();
             UtilsTest.showMessageList(e.getErrorList());
+            Assert.fail();
         }
     }
     

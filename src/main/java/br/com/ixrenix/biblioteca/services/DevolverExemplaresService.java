@@ -62,8 +62,10 @@ public class DevolverExemplaresService extends ServiceBasic {
             serviceData.getMessageList().add(1, DevolverExemplaresService.class, "DEVOLUCAO_SUCESSO", inExemplar);
         } catch (PropertyValueException e) {
             e.printStackTrace();
+            throw new ServiceException(e.getErrorList());
         } catch (EntityException e) {
             e.printStackTrace();
+            throw new ServiceException(e.getErrorList());
         } catch (BusinessException e) {
             log.fatal(e.getErrorList());
             throw new ServiceException(e.getErrorList());
@@ -79,7 +81,7 @@ public class DevolverExemplaresService extends ServiceBasic {
      * 
      * @param bean - ExemplarDevolucao que contem os dados necessários.
      */
-    public void verificarObraReserva(ExemplarDevolucaoBean bean){
+    public void verificarObraReserva(ExemplarDevolucaoBean bean) throws ServiceException{
         List<ObraReserva> listObraReserva = null;
         try {       
             IEntity obra = UtilsCrud.retrieve(getServiceManager(), Obra.class, bean.getObraId(), null);
@@ -121,6 +123,7 @@ public class DevolverExemplaresService extends ServiceBasic {
             }        
         } catch (BusinessException e) {
             e.printStackTrace();
+            throw new ServiceException(e.getErrorList());
         }
     }
 

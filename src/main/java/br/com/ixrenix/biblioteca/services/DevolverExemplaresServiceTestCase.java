@@ -12,6 +12,8 @@ import br.com.ixrenix.framework.crud.services.UtilsCrud;
 
 import java.util.Calendar;
 
+import junit.framework.Assert;
+
 import org.junit.Test;
 
 public class DevolverExemplaresServiceTestCase extends ServiceBasicTest{
@@ -38,6 +40,7 @@ public class DevolverExemplaresServiceTestCase extends ServiceBasicTest{
 			 serviceManager.execute(sdDevolverExemplares);
 		} catch (BusinessException e) {
 			e.printStackTrace();
+			Assert.fail();
 		}
 		
 	}

@@ -158,7 +158,7 @@ public class EmprestarExemplaresService extends ServiceBasic {
 	}
 	
 	public  Calendar calcularDataDevolucao(int tipoEmprestimo, IEntity exemplar, 
-			IEntity contratoBiblioteca, IEntity centroBibliotecario) {
+			IEntity contratoBiblioteca, IEntity centroBibliotecario) throws ServiceException {
 		
 		//recupera a data atual
 		Calendar dataDevolucao = CalendarUtils.getCalendar();
@@ -220,19 +220,23 @@ public class EmprestarExemplaresService extends ServiceBasic {
 			
 		} catch (PropertyValueException e) {
 			e.printStackTrace();
+			throw new ServiceException(e.getErrorList());
 		} catch (EntityException e) {
 			e.printStackTrace();
+			throw new ServiceException(e.getErrorList());
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			throw new ServiceException(e.getErrorList());
 		} catch (BusinessException e) {
 			e.printStackTrace();
+			throw new ServiceException(e.getErrorList());
 		}
 		
 		return dataDevolucao;
 			
 	}
 
-	public void eliminarReserva(IEntity exemplar, IEntity contratoBiblioteca) {
+	public void eliminarReserva(IEntity exemplar, IEntity contratoBiblioteca) throws ServiceException {
 		try {
 			//recuperar o id da obra do exemplar
 			Long obraId = exemplar.getProperty("obra").getValue().getAsEntity().getId();
@@ -272,12 +276,13 @@ public class EmprestarExemplaresService extends ServiceBasic {
 			
 		} catch (EntityException e) {
 			e.printStackTrace();
-			
+			throw new ServiceException(e.getErrorList());
 		} catch (PropertyValueException e) {
 			e.printStackTrace();
-			
+			throw new ServiceException(e.getErrorList());
 		} catch (BusinessException e) {
 			e.printStackTrace();
+			throw new ServiceException(e.getErrorList());
 		}
 	}
 	

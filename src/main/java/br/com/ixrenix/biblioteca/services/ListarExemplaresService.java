@@ -72,7 +72,7 @@ public class ListarExemplaresService extends ServiceBasic {
 		} catch (BusinessException e) {
 			
 			e.printStackTrace();
-		
+			throw new ServiceException(e.getErrorList());
 		}
 			
 	}

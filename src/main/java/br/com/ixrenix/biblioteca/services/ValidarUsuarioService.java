@@ -122,8 +122,10 @@ public class ValidarUsuarioService extends ServiceBasic {
 			
 		} catch (PropertyValueException e) {
 			e.printStackTrace();
+			throw new ServiceException(e.getErrorList());
 		} catch (EntityException e) {
 			e.printStackTrace();
+			throw new ServiceException(e.getErrorList());
 		} catch (BusinessException e) {
 			log.fatal(e.getErrorList());
 			throw new ServiceException(e.getErrorList());

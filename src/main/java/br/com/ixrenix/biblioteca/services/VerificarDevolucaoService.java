@@ -78,14 +78,14 @@ public class VerificarDevolucaoService extends ServiceBasic{
 			if (listExemplarDevolucaoBean.size()==0)
 				throw new ServiceException(MessageList.create(VerificarDevolucaoService.class, "EXEMPLARES_INEXISTENTES", new Object[]{}));
 			
-			long contratoBibliotecaId = listExemplarDevolucaoBean.get(0).getContratoBibliotecaId();
-			IEntity contratoBiblioteca = UtilsCrud.retrieve(getServiceManager(), ContratoBiblioteca.class, contratoBibliotecaId, serviceData);  
-				
 			//Cálculo da multa para os exemplares. Validação se a obra em questão foi alvo de
 			//reserva.
 			BigDecimal multa = new BigDecimal(0);
 			Long diasAtraso = new Long(0);
 			for (ExemplarDevolucaoBean bean: listExemplarDevolucaoBean){
+				long contratoBibliotecaId = bean.getContratoBibliotecaId();
+				IEntity contratoBiblioteca = UtilsCrud.retrieve(getServiceManager(), ContratoBiblioteca.class, contratoBibliotecaId, serviceData);  
+				
 				diasAtraso = new Long(0);
 				multa = new BigDecimal(0);
 				Calendar dataDevolucaoPrevista= bean.getDataDevolucaoPrevista();
@@ -138,6 +138,7 @@ public class VerificarDevolucaoService extends ServiceBasic{
 			serviceData.getOutputData().add(listExemplarDevolucaoBean);
 		} catch (EntityException e) {
 			e.printStackTrace();
+			throw new ServiceException(e.getErrorList());
 		} catch (BusinessException e) {
 			log.fatal(e.getErrorList());
 			throw new ServiceException(e.getErrorList());
@@ -150,7 +151,7 @@ public class VerificarDevolucaoService extends ServiceBasic{
 	 * @param conteudo
 	 * @return Lista com os dados da entidade exemplares
 	 */
-	public List<ExemplarDevolucaoBean> getExemplarMovimento(int filtro, String conteudo){
+	public List<ExemplarDevolucaoBean> getExemplarMovimento(int filtro, String conteudo) throws ServiceException{
 		
 		try {
 			List<QueryCondiction> condictions = new ArrayList<QueryCondiction>();
@@ -192,12 +193,12 @@ public class VerificarDevolucaoService extends ServiceBasic{
 			return (List<ExemplarDevolucaoBean>)sd.getOutputData(QueryService.OUT_OBJECT_LIST);
 		} catch (EntityException e) {
 			e.printStackTrace();
+			throw new ServiceException(e.getErrorList());
 		} catch (BusinessException e) {
 			log.fatal(e.getErrorList());
 			e.printStackTrace();
+			throw new ServiceException(e.getErrorList());
 		}
-		
-		return null;
 	}
 	
 	/**
@@ -205,7 +206,7 @@ public class VerificarDevolucaoService extends ServiceBasic{
 	 * @param bean
 	 * @return true se existir alguma reserva para a obra
 	 */
-	public boolean verificarObraReserva(ExemplarDevolucaoBean bean){
+	public boolean verificarObraReserva(ExemplarDevolucaoBean bean) throws ServiceException{
 		boolean result= false;
 		
 		try {
@@ -222,6 +223,7 @@ public class VerificarDevolucaoService extends ServiceBasic{
 			
 		} catch (BusinessException e) {
 			e.printStackTrace();
+			throw new ServiceException(e.getErrorList());
 		}
 		
 		return result;

@@ -1,9 +1,11 @@
 package br.com.ixrenix.biblioteca.services;
 
+import br.com.ixrenix.biblioteca.entities.CentroBibliotecario;
 import br.com.ixrenix.biblioteca.entities.ExemplarDevolucaoBean;
 import br.com.ixrenix.framework.core.exception.BusinessException;
 import br.com.ixrenix.framework.core.service.ServiceData;
 import br.com.ixrenix.framework.core.test.ServiceBasicTest;
+import br.com.ixrenix.framework.crud.services.UtilsCrud;
 
 import java.util.List;
 
@@ -21,6 +23,7 @@ public class VerificarDevolucaoServiceTestCase extends ServiceBasicTest{
 		ServiceData sdVerificarDevolucao = new ServiceData(VerificarDevolucaoService.SERVICE_NAME, null);
 		sdVerificarDevolucao.getArgumentList().setProperty(VerificarDevolucaoService.IN_FILTRO, filtro);
 		sdVerificarDevolucao.getArgumentList().setProperty(VerificarDevolucaoService.IN_CONTEUDO, conteudo);
+		sdVerificarDevolucao.getArgumentList().setProperty(VerificarDevolucaoService.IN_CENTRO_BIBLIOTECARIO, UtilsCrud.list(serviceManager, CentroBibliotecario.class,null).getFirst());
 		serviceManager.execute(sdVerificarDevolucao);
 		System.out.println("::Iniciando VerificarDevolucaoServiceTestCase");
 		serviceManager.execute(sdVerificarDevolucao);

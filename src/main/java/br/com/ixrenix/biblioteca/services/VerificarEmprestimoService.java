@@ -275,7 +275,7 @@ public class VerificarEmprestimoService extends ServiceBasic {
 	 * Verifica se existe reserva para a obra do exemplar.
 	 * Caso exista, então retorna a data de disponibilidade para essa obra.
 	 */
-	public Calendar verificarObraReserva(IEntity exemplar, IEntity centroBibliotecario, IEntity contratoBiblioteca) {
+	public Calendar verificarObraReserva(IEntity exemplar, IEntity centroBibliotecario, IEntity contratoBiblioteca) throws ServiceException {
 
 		Calendar dataDisponivel = null;
 		List<ObraReserva> listObraReserva = null;
@@ -321,10 +321,13 @@ public class VerificarEmprestimoService extends ServiceBasic {
 			}
 		} catch (PropertyValueException e) {
 			e.printStackTrace();
+			throw new ServiceException(e.getErrorList());
 		} catch (EntityException e) {
 			e.printStackTrace();
+			throw new ServiceException(e.getErrorList());
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			throw new ServiceException(e.getErrorList());
 		}
 		return dataDisponivel;
 	}

@@ -65,8 +65,10 @@ public class VerificarObraReservaService extends ServiceBasic {
 			}
 		} catch (PropertyValueException e) {
 			e.printStackTrace();
+			throw new ServiceException(e.getErrorList());
 		} catch (EntityException e) {
 			e.printStackTrace();
+			throw new ServiceException(e.getErrorList());
 		}
 	}
 	

@@ -9,6 +9,8 @@ import br.com.ixrenix.framework.core.util.CalendarUtils;
 import java.util.Calendar;
 import java.util.List;
 
+import junit.framework.Assert;
+
 import org.junit.Test;
 
 public class VerificarPendenciaBibliotecaServiceTestCase extends ServiceBasicTest {
@@ -29,6 +31,7 @@ public class VerificarPendenciaBibliotecaServiceTestCase extends ServiceBasicTes
 			}
 		} catch (ServiceException e) {
 			e.printStackTrace();
+			Assert.fail();
 		}
 		
 	}

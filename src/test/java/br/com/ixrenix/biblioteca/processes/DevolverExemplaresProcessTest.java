@@ -1,6 +1,7 @@
 package br.com.ixrenix.biblioteca.processes;
 
 import br.com.ixrenix.biblioteca.BaseBibliotecaTeste;
+import br.com.ixrenix.biblioteca.entities.ContratoBiblioteca;
 import br.com.ixrenix.biblioteca.entities.Exemplar;
 import br.com.ixrenix.biblioteca.entities.ExemplarEstado;
 import br.com.ixrenix.biblioteca.entities.ExemplarMovimento;
@@ -14,8 +15,10 @@ import br.com.ixrenix.framework.crud.services.UtilsCrud;
 import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Assert;
+import org.junit.Before;
 import org.junit.Test;
 
 public class DevolverExemplaresProcessTest extends BaseBibliotecaTeste {
@@ -27,6 +30,14 @@ public class DevolverExemplaresProcessTest extends BaseBibliotecaTeste {
 		process.setCodigoUsuario(codigoUsuario);
 		process.runVerificarDevolucao();
 		return process;
+	}
+
+	/** A devolução com atraso suspende o usuário; cada teste começa sem a suspensão */
+	@Before
+	public void semSuspensao() throws Exception {
+		IEntity contrato = contrato();
+		contrato.setPropertyValue("dataSuspensao", null);
+		UtilsCrud.update(serviceManager, contrato, null);
 	}
 
 	@Test
@@ -63,6 +74,62 @@ public class DevolverExemplaresProcessTest extends BaseBibliotecaTeste {
 		Calendar suspensao = CalendarUtils.getCalendar();
 		suspensao.add(Calendar.DATE, 3);
 		Assert.assertEquals(CalendarUtils.formatDate(suspensao), CalendarUtils.formatDate(contrato().getProperty("dataSuspensao").getValue().getAsCalendar()));
+	}
+
+	@Test
+	public void testNovaBuscaMantemSoOsMarcados() throws Exception {
+		List<IEntity> exemplares = cadastrarExemplares(obra("Memórias Póstumas de Brás Cubas"), 3);
+		emprestar(EmprestarExemplaresService.TIPO_EMPRESTIMO_INTERNO, exemplares);
+
+		DevolverExemplaresProcess process = verificar(String.valueOf(exemplares.get(0).getPropertyValue("exemplarCodigo")), "");
+		process.getListExemplarBean().get(0).setChecked(true);
+		process.setExemplarCodigo(String.valueOf(exemplares.get(1).getPropertyValue("exemplarCodigo")));
+		process.runVerificarDevolucao();
+		Assert.assertEquals(2, process.getListExemplarBeanSize());
+		process.setExemplarCodigo(String.valueOf(exemplares.get(2).getPropertyValue("exemplarCodigo")));
+		process.runVerificarDevolucao();
+
+		// o segundo, não marcado, sai da lista; o primeiro continua marcado
+		Assert.assertEquals(2, process.getListExemplarBeanSize());
+		Assert.assertTrue(process.getListExemplarBean().get(0).isChecked());
+		Assert.assertEquals(exemplares.get(0).getId(), process.getListExemplarBean().get(0).getExemplarId());
+		Assert.assertEquals(exemplares.get(2).getId(), process.getListExemplarBean().get(1).getExemplarId());
+		process.getListExemplarBean().get(1).setChecked(true);
+		Assert.assertTrue(process.getMessageList().toString(), process.runDevolverExemplares());
+		Assert.assertEquals(2, process.getListMovimentoEmprestimo().size());
+	}
+
+	@Test
+	public void testMultaDeCadaUsuarioNoProprioContrato() throws Exception {
+		List<IEntity> exemplares = cadastrarExemplares(obra("Memórias Póstumas de Brás Cubas"), 2);
+		List<IEntity> movimentos = emprestar(EmprestarExemplaresService.TIPO_EMPRESTIMO_INTERNO, exemplares).getListMovimentoEmprestimo();
+		IEntity outroContrato = UtilsCrud.create(serviceManager, ContratoBiblioteca.class, null);
+		outroContrato.setPropertyValue("centroBibliotecario", centro());
+		outroContrato.setPropertyValue("contratoBibliotecaCategoria", contrato().getPropertyValue("contratoBibliotecaCategoria"));
+		outroContrato.setPropertyValue("pessoa", contrato().getPropertyValue("pessoa"));
+		outroContrato.setPropertyValue("codigoUsuario", "2");
+		UtilsCrud.update(serviceManager, outroContrato, null);
+		Calendar prevista = CalendarUtils.getCalendar();
+		prevista.add(Calendar.DATE, -7);
+		for (IEntity movimento : movimentos) {
+			movimento.setPropertyValue("dataDevolucaoPrevista", prevista);
+			UtilsCrud.update(serviceManager, movimento, null);
+		}
+		movimentos.get(1).setPropertyValue("contratoBiblioteca", outroContrato);
+		UtilsCrud.update(serviceManager, movimentos.get(1), null);
+
+		DevolverExemplaresProcess process = verificar(String.valueOf(exemplares.get(0).getPropertyValue("exemplarCodigo")), "");
+		process.getListExemplarBean().get(0).setChecked(true);
+		process.setExemplarCodigo(String.valueOf(exemplares.get(1).getPropertyValue("exemplarCodigo")));
+		process.runVerificarDevolucao();
+		process.getListExemplarBean().get(1).setChecked(true);
+		Assert.assertTrue(process.getMessageList().toString(), process.runDevolverExemplares());
+
+		IEntity movimento = UtilsCrud.retrieve(serviceManager, ExemplarMovimento.class, movimentos.get(1).getId(), null);
+		IEntity lancamento = movimento.getProperty("lancamentoMulta").getValue().getAsEntity();
+		Assert.assertEquals(outroContrato.getId(), lancamento.getProperty("contrato").getValue().getAsEntity().getId());
+		outroContrato = UtilsCrud.retrieve(serviceManager, ContratoBiblioteca.class, outroContrato.getId(), null);
+		Assert.assertNotNull(outroContrato.getPropertyValue("dataSuspensao"));
 	}
 
 	@Test
