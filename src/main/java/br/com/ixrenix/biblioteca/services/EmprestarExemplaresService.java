@@ -226,7 +226,7 @@ public class EmprestarExemplaresService extends ServiceBasic {
 			throw new ServiceException(e.getErrorList());
 		} catch (ServiceException e) {
 			e.printStackTrace();
-			throw new ServiceException(e.getErrorList());
+			throw e;
 		} catch (BusinessException e) {
 			e.printStackTrace();
 			throw new ServiceException(e.getErrorList());

@@ -327,7 +327,7 @@ public class VerificarEmprestimoService extends ServiceBasic {
 			throw new ServiceException(e.getErrorList());
 		} catch (ServiceException e) {
 			e.printStackTrace();
-			throw new ServiceException(e.getErrorList());
+			throw e;
 		}
 		return dataDisponivel;
 	}
