@@ -47,8 +47,8 @@ public class BibliotecaEstatisticaProcess extends ProcessBasic {
 																		// no
 																		// GregorianCalendar
 			getProcessManager().getServiceManager().execute(sdEstatistica);
-			listEstatisticaDiaria = (List<BibliotecaEstatisticaService.BibliotecaEstatisticaDiaria>) sdEstatistica.getOutputData(0);
-			listObrasMaisEmprestadas = (List<BibliotecaEstatisticaObrasMaisEmprestadasBean>) sdEstatistica.getOutputData(1);
+			listEstatisticaDiaria = (List<BibliotecaEstatisticaService.BibliotecaEstatisticaDiaria>) sdEstatistica.getOutputData(BibliotecaEstatisticaService.OUT_ESTATISTICA_DIARIA);
+			listObrasMaisEmprestadas = (List<BibliotecaEstatisticaObrasMaisEmprestadasBean>) sdEstatistica.getOutputData(BibliotecaEstatisticaService.OUT_OBRAS_MAIS_EMPRESTADAS);
 			for (int i = 0; i < listObrasMaisEmprestadas.size(); i++) {
 				if (i < 10) {
 					listObrasMaisEmprestadasTop10.add(i, listObrasMaisEmprestadas.get(i));

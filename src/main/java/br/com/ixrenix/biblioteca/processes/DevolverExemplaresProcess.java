@@ -147,11 +147,11 @@ public class DevolverExemplaresProcess extends ProcessBasic{
 			String conteudo = "";
 			
 			if(exemplarCodigo != null && !exemplarCodigo.isEmpty()){
-				filtro = 0;
+				filtro = VerificarDevolucaoService.EXEMPLAR;
 				conteudo = exemplarCodigo;
 			}
 			if(codigoUsuario != null && !codigoUsuario.isEmpty()){
-				filtro = 1;
+				filtro = VerificarDevolucaoService.CODIGO_USUARIO;
 				conteudo = codigoUsuario;
 			}
 			
@@ -165,7 +165,7 @@ public class DevolverExemplaresProcess extends ProcessBasic{
 			
 			@SuppressWarnings("unchecked")
 			List<ExemplarDevolucaoBean> listBean = (List<ExemplarDevolucaoBean>) sdVerificarExemplares.getFirstOutput();
-			if ((oldFiltro != -1 && oldFiltro != 0) || (oldFiltro != filtro))
+			if ((oldFiltro != -1 && oldFiltro != VerificarDevolucaoService.EXEMPLAR) || (oldFiltro != filtro))
 				limparLista();
 			listExemplarBean.addAll(listBean);
 			

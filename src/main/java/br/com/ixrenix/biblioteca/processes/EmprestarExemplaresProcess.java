@@ -5,6 +5,7 @@ import br.com.ixrenix.biblioteca.entities.ContratoBiblioteca;
 import br.com.ixrenix.biblioteca.entities.Exemplar;
 import br.com.ixrenix.biblioteca.entities.ExemplarEmprestimoBean;
 import br.com.ixrenix.biblioteca.services.EmprestarExemplaresService;
+import br.com.ixrenix.biblioteca.services.ValidarUsuarioService;
 import br.com.ixrenix.framework.auditorship.services.UtilsAuditorship;
 import br.com.ixrenix.framework.core.exception.BusinessException;
 import br.com.ixrenix.framework.core.exception.MessageList;
@@ -33,7 +34,7 @@ public class EmprestarExemplaresProcess extends ProcessBasic {
 
 	private Long codigoUsuario;
 
-	private int tipoEmprestimo = 1;
+	private int tipoEmprestimo = EmprestarExemplaresService.TIPO_EMPRESTIMO_EXTERNO;
 
 	private Long centroBibliotecarioId;
 
@@ -173,10 +174,10 @@ public class EmprestarExemplaresProcess extends ProcessBasic {
 				
 				listExemplarBean.add(exemplarBean);
 				
-				if (tipoEmprestimo == 1){
+				if (tipoEmprestimo == EmprestarExemplaresService.TIPO_EMPRESTIMO_EXTERNO){
 					quantidadeExemplaresExterno++;
 				}
-				if (tipoEmprestimo == 0){
+				if (tipoEmprestimo == EmprestarExemplaresService.TIPO_EMPRESTIMO_INTERNO){
 					quantidadeExemplaresInterno++;
 				}
 				result = true;
@@ -200,10 +201,10 @@ public class EmprestarExemplaresProcess extends ProcessBasic {
 			if (exemplarId.longValue() == listExemplarBean.get(i).getId()){
 				listExemplarBean.remove(listExemplarBean.get(i));
 
-				if (tipoEmprestimo == 1){
+				if (tipoEmprestimo == EmprestarExemplaresService.TIPO_EMPRESTIMO_EXTERNO){
 					quantidadeExemplaresExterno--;
 				}
-				if (tipoEmprestimo == 0){
+				if (tipoEmprestimo == EmprestarExemplaresService.TIPO_EMPRESTIMO_INTERNO){
 					quantidadeExemplaresInterno--;
 				}
 			}
@@ -253,15 +254,15 @@ public class EmprestarExemplaresProcess extends ProcessBasic {
 			sdValidarUsuario.getArgumentList().setProperty("inContratoBiblioteca", contratoBiblioteca);
 			getProcessManager().getServiceManager().execute(sdValidarUsuario);
 			
-			quantidadeExemplaresExterno = (Integer)sdValidarUsuario.getOutputData(1);
-			quantidadeExemplaresInterno = (Integer)sdValidarUsuario.getOutputData(0);
+			quantidadeExemplaresExterno = (Integer)sdValidarUsuario.getOutputData(ValidarUsuarioService.OUT_QUANTIDADE_EXEMPLAR_EXTERNO);
+			quantidadeExemplaresInterno = (Integer)sdValidarUsuario.getOutputData(ValidarUsuarioService.OUT_QUANTIDADE_EXEMPLAR_INTERNO);
 			limiteEmprestimoExterno = contratoBiblioteca.getProperty("contratoBibliotecaCategoria").getValue().getAsEntity().getProperty("limiteExemplarExterno").getValue().getAsInteger();
 			limiteEmprestimoInterno = contratoBiblioteca.getProperty("contratoBibliotecaCategoria").getValue().getAsEntity().getProperty("limiteExemplarInterno").getValue().getAsInteger();
 
-			if ((tipoEmprestimo == 1) && (limiteEmprestimoExterno <= quantidadeExemplaresExterno)){
+			if ((tipoEmprestimo == EmprestarExemplaresService.TIPO_EMPRESTIMO_EXTERNO) && (limiteEmprestimoExterno <= quantidadeExemplaresExterno)){
 				throw new ProcessException(MessageList.create(EmprestarExemplaresProcess.class, "LIMITE_EXCEDIDO" ,quantidadeExemplaresExterno, limiteEmprestimoExterno));
 			}
-			if ((tipoEmprestimo == 0) && (limiteEmprestimoInterno <= quantidadeExemplaresInterno)){
+			if ((tipoEmprestimo == EmprestarExemplaresService.TIPO_EMPRESTIMO_INTERNO) && (limiteEmprestimoInterno <= quantidadeExemplaresInterno)){
 				throw new ProcessException(MessageList.create(EmprestarExemplaresProcess.class, "LIMITE_EXCEDIDO" ,quantidadeExemplaresInterno, limiteEmprestimoInterno));
 			}
 			

@@ -1,6 +1,7 @@
 package br.com.ixrenix.biblioteca.processes;
 
 import br.com.ixrenix.biblioteca.entities.CentroBibliotecario;
+import br.com.ixrenix.biblioteca.services.EmprestarExemplaresService;
 import br.com.ixrenix.framework.core.exception.BusinessException;
 import br.com.ixrenix.framework.core.process.ProcessException;
 import br.com.ixrenix.framework.core.test.ProcessBasicTest;
@@ -30,7 +31,7 @@ public class EmprestarExemplaresProcessTestCase extends ProcessBasicTest {
 				Assert.assertTrue(true);
 			}
 			
-			int inTipoEmprestimo = 0;
+			int inTipoEmprestimo = EmprestarExemplaresService.TIPO_EMPRESTIMO_INTERNO;
 			process.setExemplarCodigo(exemplarCodigo);
 			process.setCodigoUsuario(inCodigoUsuario);
 			process.setTipoEmprestimo(inTipoEmprestimo);

@@ -7,6 +7,7 @@ import br.com.ixrenix.biblioteca.entities.ExemplarEstado;
 import br.com.ixrenix.biblioteca.entities.Obra;
 import br.com.ixrenix.biblioteca.entities.ObraReserva;
 import br.com.ixrenix.biblioteca.services.EmprestarExemplaresService;
+import br.com.ixrenix.biblioteca.services.ValidarUsuarioService;
 import br.com.ixrenix.framework.core.exception.BusinessException;
 import br.com.ixrenix.framework.core.exception.BusinessMessage;
 import br.com.ixrenix.framework.core.exception.MessageList;
@@ -69,7 +70,7 @@ public class ReservarObrasProcess extends ProcessBasic {
             sdValidarUsuario.getArgumentList().setProperty("inContratoBiblioteca", contratoBiblioteca);
             getProcessManager().getServiceManager().execute(sdValidarUsuario);
 
-            quantidadeObraReservada = (Integer) sdValidarUsuario.getOutputData(2);
+            quantidadeObraReservada = (Integer) sdValidarUsuario.getOutputData(ValidarUsuarioService.OUT_QUANTIDADE_OBRA_RESERVADA);
 
             int limiteReserva = contratoBiblioteca.getProperty("contratoBibliotecaCategoria").getValue().getAsEntity().getProperty("limiteObraReserva").getValue()
                     .getAsInteger();

@@ -26,7 +26,7 @@ public class EmprestarExemplaresServiceTestCase extends ServiceBasicTest {
 		
 		try {
 			//verificar qual é o tipo de empréstimo
-			int inTipoEmprestimo = 1;
+			int inTipoEmprestimo = EmprestarExemplaresService.TIPO_EMPRESTIMO_EXTERNO;
 			
 			//serviceData populado abaixo
 			ServiceData sdEmprestarExemplares;

@@ -158,7 +158,7 @@ public class VerificarDevolucaoService extends ServiceBasic{
 			QueryCondiction condiction = null;
 			
 			//Query para exemplar
-			if (filtro==0){
+			if (filtro==EXEMPLAR){
 			
 				condiction = new QueryCondiction(getServiceManager().getEntityManager(), ExemplarMovimento.class, "exemplar.exemplarCodigo", 0, conteudo, "");
 				condiction.setInitOperator(QueryCondiction.INIT_AND);
@@ -166,14 +166,14 @@ public class VerificarDevolucaoService extends ServiceBasic{
 							
 			}
 			
-			if (filtro==1){
+			if (filtro==CODIGO_USUARIO){
 				
 				condiction = new QueryCondiction(getServiceManager().getEntityManager(), ExemplarMovimento.class, "contratoBiblioteca.codigoUsuario", 0, conteudo, "");
 				condiction.setInitOperator(QueryCondiction.INIT_AND);
 				condictions.add(condiction);
 			}
 			
-			if (filtro==2){
+			if (filtro==NOME_USUARIO){
 				
 				condiction = new QueryCondiction(getServiceManager().getEntityManager(), ExemplarMovimento.class, "contratoBiblioteca.pessoa.asFisica.nome", 6, conteudo, "");
 				condiction.setInitOperator(QueryCondiction.INIT_AND);

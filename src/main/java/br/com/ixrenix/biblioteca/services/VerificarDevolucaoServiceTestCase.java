@@ -17,7 +17,7 @@ public class VerificarDevolucaoServiceTestCase extends ServiceBasicTest{
 	@Test
 	public void testExecute() throws BusinessException {
 		
-		int filtro = 2;
+		int filtro = VerificarDevolucaoService.NOME_USUARIO;
 		String conteudo = "fulano"; 
 		
 		ServiceData sdVerificarDevolucao = new ServiceData(VerificarDevolucaoService.SERVICE_NAME, null);

@@ -84,7 +84,7 @@ public class VerificarEmprestimoService extends ServiceBasic {
 			/*
 			 * Tipo Emprestimo: Externo
 			 */
-			if (inTipoEmprestimo == 1) {
+			if (inTipoEmprestimo == EmprestarExemplaresService.TIPO_EMPRESTIMO_EXTERNO) {
 				/*
 				 * Verifica se a quantidade de exemplares emprestados foi
 				 * ultrapassada
@@ -128,7 +128,7 @@ public class VerificarEmprestimoService extends ServiceBasic {
 			/*
 			 * Tipo Emprestimo: Interno
 			 */
-			if (inTipoEmprestimo == 0) {
+			if (inTipoEmprestimo == EmprestarExemplaresService.TIPO_EMPRESTIMO_INTERNO) {
 
 				/*
 				 * Verifica se a quantidade de exemplares emprestados foi
@@ -190,7 +190,7 @@ public class VerificarEmprestimoService extends ServiceBasic {
 										+ inContratoBiblioteca.getId()
 										+ " and entity." + "exemplar" + " = "
 										+ inExemplar.getId(), null);
-				if (!list.isEmpty() && inTipoEmprestimo == 1) {
+				if (!list.isEmpty() && inTipoEmprestimo == EmprestarExemplaresService.TIPO_EMPRESTIMO_EXTERNO) {
 					IEntity exemplarMovimento = list.getFirst();
 					Calendar dataUltimoMovimento = exemplarMovimento
 							.getProperty("dataDevolucao").getValue()
@@ -250,12 +250,12 @@ public class VerificarEmprestimoService extends ServiceBasic {
 		 * de qualquer categoria podem sair para as
 		 * pessoas lerem internamente. */
 		
-		case 0:
+		case EmprestarExemplaresService.TIPO_EMPRESTIMO_INTERNO:
 			result = true;
 		/* Caso o emprestimo for do tipo EXTERNO
 		 * deve  verificar para quais categorias de obra
 		 * a categoria de usuario tem permissao. */
-		case 1:
+		case EmprestarExemplaresService.TIPO_EMPRESTIMO_EXTERNO:
 			List<ObraCategoria> obraCategorias = oContratoBibliotecaCategoria
 					.getObraCategorias();
 			for (Object categoria : obraCategorias) {
