@@ -205,10 +205,8 @@ public class DevolverExemplaresProcess extends ProcessBasic{
 	}
 	
 	public IEntity getCentroBibliotecario(){
-		IEntity cBiblioteca; 
 		try {
-			cBiblioteca = UtilsCrud.retrieve(this.getProcessManager().getServiceManager(), CentroBibliotecario.class, getCentroBibliotecarioId(), null);
-			return cBiblioteca;
+			return UtilsCrud.retrieve(this.getProcessManager().getServiceManager(), CentroBibliotecario.class, getCentroBibliotecarioId(), null);
 		} catch (BusinessException e) {
 			this.getMessageList().add(e.getErrorList());
 			e.printStackTrace();

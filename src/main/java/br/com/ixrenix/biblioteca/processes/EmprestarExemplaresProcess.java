@@ -64,7 +64,7 @@ public class EmprestarExemplaresProcess extends ProcessBasic {
 			if (list.isEmpty()){
 				throw new ServiceException(MessageList.create(EmprestarExemplaresService.class, "CONTRATO_BIBLIOTECA_NAO_ENCONTRADO", codigoUsuario));
 			}else{
-				contratoBiblioteca = (IEntity)list.getFirst();
+				contratoBiblioteca = list.getFirst();
 			}
 		} catch (BusinessException e) {
 			getMessageList().add(e.getErrorList());

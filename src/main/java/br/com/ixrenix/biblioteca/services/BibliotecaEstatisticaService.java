@@ -254,8 +254,7 @@ public class BibliotecaEstatisticaService
                             + "exemplar" + "." + "obra" + ") desc" );
             query.setString( "ano", ano );
 
-            List list = query.list();
-            result = list;
+            result = query.list();
         }
         catch( HibernateException e )
         {

@@ -266,7 +266,7 @@ public class EmprestarExemplaresService extends ServiceBasic {
 			
 			if (!entityList.isEmpty()) {
 				//recuperar reserva
-				IEntity obraReserva = (IEntity) entityList.getFirst();
+				IEntity obraReserva = entityList.getFirst();
 				
 				//excluir reserva
 				if (obraReserva != null)

@@ -38,7 +38,7 @@ public class EmprestarExemplaresServiceTestCase extends ServiceBasicTest {
 			int inQuantidadeExemplares = 0;
 				
 			//recupera contrato de biblioteca
-			IEntity contratoBiblioteca = (IEntity) UtilsCrud.retrieve(serviceManager, ContratoBiblioteca.class, 2L, null);
+			IEntity contratoBiblioteca = UtilsCrud.retrieve(serviceManager, ContratoBiblioteca.class, 2L, null);
 			
 			ContratoBibliotecaCategoria oContratoBibliotecaCategoria = 
 				(ContratoBibliotecaCategoria)contratoBiblioteca.getProperty("contratoBibliotecaCategoria").getValue().getAsEntity().getObject();
@@ -59,7 +59,7 @@ public class EmprestarExemplaresServiceTestCase extends ServiceBasicTest {
 				IEntityList inCentroBibliotecario = UtilsCrud.list(serviceManager, CentroBibliotecario.class, null);
 				
 				//recuperar o exemplar com id
-				IEntity exemplar = (IEntity) UtilsCrud.retrieve(serviceManager, Exemplar.class, 4L, null);
+				IEntity exemplar = UtilsCrud.retrieve(serviceManager, Exemplar.class, 4L, null);
 				
 				sdEmprestarExemplares = new ServiceData(EmprestarExemplaresService.SERVICE_NAME, null);
 				sdEmprestarExemplares.getArgumentList().setProperty(EmprestarExemplaresService.IN_CENTRO_BIBLIOTECARIO, inCentroBibliotecario.getFirst());

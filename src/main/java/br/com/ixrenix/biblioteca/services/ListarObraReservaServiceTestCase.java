@@ -22,7 +22,7 @@ public class ListarObraReservaServiceTestCase extends ServiceBasicTest {
 		
 		try {
 			//recupera a obra de id 1
-			IEntity obra = (IEntity) UtilsCrud.retrieve(serviceManager, Obra.class, 1L, null);
+			IEntity obra = UtilsCrud.retrieve(serviceManager, Obra.class, 1L, null);
 			
 			ServiceData sdListarObraReserva = new ServiceData(ListarObraReservaService.SERVICE_NAME, null);
 			

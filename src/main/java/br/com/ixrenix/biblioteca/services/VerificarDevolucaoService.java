@@ -113,8 +113,7 @@ public class VerificarDevolucaoService extends ServiceBasic{
 		    			sd.getArgumentList().setProperty("ignorarSabado", !funcionaSabado);
 		    			sd.getArgumentList().setProperty("ignorarDomingo", !funcionaDomingo);
 		    			getServiceManager().execute(sd);		    		
-		    			boolean dataUtil;
-		    				dataUtil = (Boolean)sd.getOutputData(VerificarDiaUtilService.OUT_DIA_UTIL.intValue());
+		    			boolean dataUtil = (Boolean)sd.getOutputData(VerificarDiaUtilService.OUT_DIA_UTIL.intValue());
 		    			if(!dataUtil){
 		    				diasDesconto++;
 		    			}
