@@ -116,41 +116,41 @@ public class CadastrarExemplaresPeriodicosService extends ServiceBasic
 
             for( int i = 0; i < inQuantidadeExemplares; i++ )
             {
-                IEntity Periodico = UtilsCrud.create( getServiceManager(), ExemplarPeriodico.class, serviceData );
+                IEntity periodico = UtilsCrud.create( getServiceManager(), ExemplarPeriodico.class, serviceData );
 
-                Periodico.getProperty( "obra" ).getValue().setAsEntity( inObra );
+                periodico.getProperty( "obra" ).getValue().setAsEntity( inObra );
 
-                Periodico.getProperty( "exemplarTipoAquisicao" ).getValue().setAsEntity(
+                periodico.getProperty( "exemplarTipoAquisicao" ).getValue().setAsEntity(
                         inTipoAquisicao );
 
-                Periodico.getProperty( "dataAquisicao" ).getValue().setAsCalendar(
+                periodico.getProperty( "dataAquisicao" ).getValue().setAsCalendar(
                         inDataAquisicao );
 
-                Periodico.getProperty( "preco" ).getValue().setAsBigDecimal( inPreco );
+                periodico.getProperty( "preco" ).getValue().setAsBigDecimal( inPreco );
 
-                Periodico.getProperty( "fornecedor" ).getValue().setAsEntity( inFornecedor );
+                periodico.getProperty( "fornecedor" ).getValue().setAsEntity( inFornecedor );
 
-                Periodico.getProperty( "observacoes" ).getValue().setAsString( inObservacoes );
+                periodico.getProperty( "observacoes" ).getValue().setAsString( inObservacoes );
 
-                Periodico.getProperty( "centroBibliotecario" ).getValue().setAsEntity(
+                periodico.getProperty( "centroBibliotecario" ).getValue().setAsEntity(
                         inCentroBibliotecario );
 
-                Periodico.getProperty( "ordem" ).getValue().setAsInteger( ++ultimaOrdemExemplar );
+                periodico.getProperty( "ordem" ).getValue().setAsInteger( ++ultimaOrdemExemplar );
 
-                Periodico.getProperty( "exemplarEstado" ).getValue().setAsObject(
+                periodico.getProperty( "exemplarEstado" ).getValue().setAsObject(
                         exemplarEstado );
 
-                Periodico.getProperty( "usoExclusivoInterno" ).getValue().setAsBoolean(
+                periodico.getProperty( "usoExclusivoInterno" ).getValue().setAsBoolean(
                         usoExclusivoInterno );
 
-                Periodico.getProperty( "exemplarPeriodicoDetalhe" ).getValue()
+                periodico.getProperty( "exemplarPeriodicoDetalhe" ).getValue()
                         .setAsEntity( inExemplarPeriodicoDetalhe );
                 
-                Periodico.getProperty( "exemplarCodigo" ).getValue().setAsLong( ultimoCodigoExemplar++ );
+                periodico.getProperty( "exemplarCodigo" ).getValue().setAsLong( ultimoCodigoExemplar++ );
                 
-                exemplares.add( Periodico );
+                exemplares.add( periodico );
                 
-                UtilsCrud.update( getServiceManager(), Periodico, serviceData );
+                UtilsCrud.update( getServiceManager(), periodico, serviceData );
             }
 
             log.debug( "::Fim da execução do serviço" );
