@@ -72,10 +72,10 @@ public class BibliotecaEstatisticaProcess extends ProcessBasic {
 
 		StringBuffer hqlWhere = new StringBuffer();
 
-		hqlWhere.append("entity").append('.').append("id").append(" in (SELECT centroBibliotecario.id FROM ")
-				.append(CentroBibliotecario.class.getSimpleName()).append(" centroBibliotecario JOIN centroBibliotecario.")
-				.append("applicationUsers").append(" user WHERE user.").append("id")
-				.append(" = ").append(this.getUserSession().getUser().getId()).append(")");
+		hqlWhere.append("entity.id in (SELECT centroBibliotecario.id FROM ")
+				.append(CentroBibliotecario.class.getSimpleName())
+				.append(" centroBibliotecario JOIN centroBibliotecario.applicationUsers user WHERE user.id = ")
+				.append(this.getUserSession().getUser().getId()).append(")");
 
 		return getProcessManager().getServiceManager().getEntityManager()
 				.getEntitySelectItems(CentroBibliotecario.class, hqlWhere.toString());

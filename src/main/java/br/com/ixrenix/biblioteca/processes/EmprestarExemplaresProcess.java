@@ -303,10 +303,10 @@ public class EmprestarExemplaresProcess extends ProcessBasic {
 	public List<SelectItem> getListCentroBibliotecario() throws BusinessException {
 
     	StringBuffer hqlWhere = new StringBuffer();
-		  hqlWhere.append("entity").append('.').append("id").append(" in (");
-		  hqlWhere.append("SELECT centroBibliotecario.").append("id").append(" FROM ").append(CentroBibliotecario.class.getSimpleName()).append(" centroBibliotecario ");
-		  hqlWhere.append("JOIN centroBibliotecario.").append("applicationUsers").append(" user ");
-		  hqlWhere.append("WHERE user.").append("id").append(" = ").append(getUserSession().getUser().getId());
+		  hqlWhere.append("entity.id in (");
+		  hqlWhere.append("SELECT centroBibliotecario.id FROM ").append(CentroBibliotecario.class.getSimpleName()).append(" centroBibliotecario ");
+		  hqlWhere.append("JOIN centroBibliotecario.applicationUsers user ");
+		  hqlWhere.append("WHERE user.id = ").append(getUserSession().getUser().getId());
 		  hqlWhere.append(")");
 		  return getProcessManager().getServiceManager().getEntityManager().getEntitySelectItems(CentroBibliotecario.class, hqlWhere.toString());
 	}

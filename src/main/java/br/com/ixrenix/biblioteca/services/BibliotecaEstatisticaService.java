@@ -102,12 +102,10 @@ public class BibliotecaEstatisticaService
         try
         {
             Query query = serviceData.getCurrentSession().createQuery(
-                    "select count(*)  from " + ExemplarMovimento.class.getSimpleName() + " entity where entity."
-                            + "dataEmprestimo" + " = " + "entity."
-                            + "dataDevolucaoPrevista" + " and " + "year(entity."
-                            + "dataEmprestimo" + ") = :ano and " + "month(entity."
-                            + "dataEmprestimo" + ") = '" + mes + "' and " + "day(entity."
-                            + "dataEmprestimo" + ") = :dia" );
+                    "select count(*)  from " + ExemplarMovimento.class.getSimpleName() + " entity"
+                            + " where entity.dataEmprestimo = entity.dataDevolucaoPrevista"
+                            + " and year(entity.dataEmprestimo) = :ano and month(entity.dataEmprestimo) = '" + mes + "'"
+                            + " and day(entity.dataEmprestimo) = :dia" );
             query.setString( "ano", ano );
             query.setString( "dia", dia );
 
@@ -132,12 +130,10 @@ public class BibliotecaEstatisticaService
             Query query = serviceData
                     .getCurrentSession()
                     .createQuery(
-                            "select count(*)  from " + ExemplarMovimento.class.getSimpleName() + " entity where entity."
-                                    + "dataEmprestimo" + " != " + "entity."
-                                    + "dataDevolucaoPrevista" + " and " + "year(entity."
-                                    + "dataEmprestimo" + ") = :ano and " + "month(entity."
-                                    + "dataEmprestimo" + ") = '" + mes + "' and " + "day(entity."
-                                    + "dataEmprestimo" + ") = :dia" );
+                            "select count(*)  from " + ExemplarMovimento.class.getSimpleName() + " entity"
+                                    + " where entity.dataEmprestimo != entity.dataDevolucaoPrevista"
+                                    + " and year(entity.dataEmprestimo) = :ano and month(entity.dataEmprestimo) = '" + mes + "'"
+                                    + " and day(entity.dataEmprestimo) = :dia" );
             query.setString( "ano", ano );
             query.setString( "dia", dia );
             List list = query.list();
@@ -158,13 +154,11 @@ public class BibliotecaEstatisticaService
         try
         {
             Query query = serviceData.getCurrentSession().createQuery(
-                    "select count(distinct entity." + "contratoBiblioteca" + ") from "
-                            + ExemplarMovimento.class.getSimpleName() + " entity where entity."
-                            + "dataEmprestimo" + " = " + "entity."
-                            + "dataDevolucaoPrevista" + " and " + "year(entity."
-                            + "dataEmprestimo" + ") = :ano and " + "month(entity."
-                            + "dataEmprestimo" + ") = '" + mes + "' and " + "day(entity."
-                            + "dataEmprestimo" + ") = :dia" );
+                    "select count(distinct entity.contratoBiblioteca) from "
+                            + ExemplarMovimento.class.getSimpleName() + " entity"
+                            + " where entity.dataEmprestimo = entity.dataDevolucaoPrevista"
+                            + " and year(entity.dataEmprestimo) = :ano and month(entity.dataEmprestimo) = '" + mes + "'"
+                            + " and day(entity.dataEmprestimo) = :dia" );
             query.setString( "ano", ano );
             query.setString( "dia", dia );
             List list = query.list();
@@ -186,13 +180,11 @@ public class BibliotecaEstatisticaService
         try
         {
             Query query = serviceData.getCurrentSession().createQuery(
-                    "select count(distinct entity." + "contratoBiblioteca" + ") from "
-                            + ExemplarMovimento.class.getSimpleName() + " entity where entity."
-                            + "dataEmprestimo" + " != " + "entity."
-                            + "dataDevolucaoPrevista" + " and " + "year(entity."
-                            + "dataEmprestimo" + ") = :ano and " + "month(entity."
-                            + "dataEmprestimo" + ") = '" + mes + "' and " + "day(entity."
-                            + "dataEmprestimo" + ") = :dia" );
+                    "select count(distinct entity.contratoBiblioteca) from "
+                            + ExemplarMovimento.class.getSimpleName() + " entity"
+                            + " where entity.dataEmprestimo != entity.dataDevolucaoPrevista"
+                            + " and year(entity.dataEmprestimo) = :ano and month(entity.dataEmprestimo) = '" + mes + "'"
+                            + " and day(entity.dataEmprestimo) = :dia" );
             query.setString( "ano", ano );
             query.setString( "dia", dia );
             List list = query.list();
@@ -218,14 +210,11 @@ public class BibliotecaEstatisticaService
                     .getCurrentSession()
                     .createQuery(
                             "select new br.com.ixrenix.biblioteca.services.BibliotecaEstatisticaObrasMaisEmprestadasBean(entity."
-                                    + "exemplar" + "." + "obra" + "."
-                                    + "titulo" + ", count(*)) from "
-                                    + ExemplarMovimento.class.getSimpleName() + " entity where " + "year(entity."
-                                    + "dataEmprestimo" + ") = :ano and "
-                                    + "month(entity." + "dataEmprestimo" + ") = '" + mes + "'"
-                                    + " group by entity." + "exemplar" + "."
-                                    + "obra" + ", entity.exemplar.obra.titulo" + " order by count (entity." + "exemplar"
-                                    + "." + "obra" + ") desc" );
+                                    + "exemplar.obra.titulo, count(*)) from "
+                                    + ExemplarMovimento.class.getSimpleName() + " entity where year(entity.dataEmprestimo) = :ano and "
+                                    + "month(entity.dataEmprestimo) = '" + mes + "'"
+                                    + " group by entity.exemplar.obra, entity.exemplar.obra.titulo"
+                                    + " order by count (entity.exemplar.obra) desc" );
             query.setString( "ano", ano );
             result = query.list();
         }
@@ -246,12 +235,10 @@ public class BibliotecaEstatisticaService
         try
         {
             Query query = serviceData.getCurrentSession().createQuery(
-                    "select count (entity." + "exemplar" + "." + "obra" + ") from "
-                            + ExemplarMovimento.class.getSimpleName() + " entity where " + "year(entity."
-                            + "dataEmprestimo" + ") = :ano and " + "month(entity."
-                            + "dataEmprestimo" + ") = '" + mes + "'" + "group by entity."
-                            + "exemplar" + "." + "obra" + " order by count (entity."
-                            + "exemplar" + "." + "obra" + ") desc" );
+                    "select count (entity.exemplar.obra) from "
+                            + ExemplarMovimento.class.getSimpleName() + " entity where year(entity.dataEmprestimo) = :ano"
+                            + " and month(entity.dataEmprestimo) = '" + mes + "'group by entity.exemplar.obra"
+                            + " order by count (entity.exemplar.obra) desc" );
             query.setString( "ano", ano );
 
             result = query.list();

@@ -67,9 +67,8 @@ public class CadastrarExemplaresPeriodicosService extends ServiceBasic
             
             log.debug( "Recupera a ordem do ultimo exemplar existente para a obra selecionada" );
             Query query = serviceData.getCurrentSession().createQuery(
-                    "select MAX (entity." + "ordem" + ") from "
-                            + Exemplar.class.getSimpleName() + " entity where entity." + "obra"
-                            + ".id  = " + inObra.getId() );
+                    "select MAX (entity.ordem) from "
+                            + Exemplar.class.getSimpleName() + " entity where entity.obra.id  = " + inObra.getId() );
 
             List list = query.list();
 
@@ -89,7 +88,7 @@ public class CadastrarExemplaresPeriodicosService extends ServiceBasic
             if( inExemplarCodigo == null )
             {
                 Query queryCodigo = serviceData.getCurrentSession().createQuery(
-                        "select MAX(entity." + "exemplarCodigo" + ") from "
+                        "select MAX(entity.exemplarCodigo) from "
                                 + Exemplar.class.getSimpleName() + " entity" );
 
                 List listCodigo = queryCodigo.list();

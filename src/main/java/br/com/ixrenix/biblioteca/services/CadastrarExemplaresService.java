@@ -65,7 +65,7 @@ public class CadastrarExemplaresService extends ServiceBasic {
             log.debug("Recupera a ordem do ultimo exemplar existente para a obra selecionada");
             Query queryOrdem = serviceData.getCurrentSession().createQuery("select MAX (entity.ordem) from "
                     + Exemplar.class.getSimpleName()
-                    + " entity where entity." + "obra" + ".id  = "
+                    + " entity where entity.obra.id  = "
                     + inObra.getId());
             List listOrdem = queryOrdem.list();
             int ultimaOrdemExemplar;

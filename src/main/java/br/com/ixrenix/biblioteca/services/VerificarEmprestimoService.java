@@ -188,7 +188,7 @@ public class VerificarEmprestimoService extends ServiceBasic {
 								ExemplarMovimento.class,
 								"entity.contratoBiblioteca = "
 										+ inContratoBiblioteca.getId()
-										+ " and entity." + "exemplar" + " = "
+										+ " and entity.exemplar = "
 										+ inExemplar.getId(), null);
 				if (!list.isEmpty() && inTipoEmprestimo == EmprestarExemplaresService.TIPO_EMPRESTIMO_EXTERNO) {
 					IEntity exemplarMovimento = list.getFirst();
