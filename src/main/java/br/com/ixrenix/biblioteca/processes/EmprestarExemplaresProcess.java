@@ -227,7 +227,7 @@ public class EmprestarExemplaresProcess extends ProcessBasic {
 		    log.debug("Executando a consulta");
 		    ServiceData sd = new ServiceData(QueryService.SERVICE_NAME, null);
 		    sd.getArgumentList().setProperty(QueryService.IN_ENTITY_TYPE, Exemplar.class);
-		    sd.getArgumentList().setProperty(QueryService.IN_QUERY_SELECT, "new br.com.ixrenix.biblioteca.entities.ExemplarEmprestimoBean(entity.id,entity.obra.obraCategoria.nome,entity.obra.titulo,entity.ordem)");
+		    sd.getArgumentList().setProperty(QueryService.IN_QUERY_SELECT, ExemplarEmprestimoBean.QUERY_SELECT);
 		    sd.getArgumentList().setProperty(QueryService.IN_QUERY_CONDICTIONS, condictions);
 		    getProcessManager().getServiceManager().execute(sd);
 		    

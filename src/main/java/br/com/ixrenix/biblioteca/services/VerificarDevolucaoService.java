@@ -186,7 +186,7 @@ public class VerificarDevolucaoService extends ServiceBasic{
 			log.debug("Executando a consulta");
 			ServiceData sd = new ServiceData(QueryService.SERVICE_NAME, null);
 			sd.getArgumentList().setProperty(QueryService.IN_ENTITY_TYPE, ExemplarMovimento.class);
-			sd.getArgumentList().setProperty(QueryService.IN_QUERY_SELECT, "new br.com.ixrenix.biblioteca.entities.ExemplarDevolucaoBean(entity.id,entity.exemplar.id,entity.exemplar.obra.titulo,entity.dataEmprestimo,entity.dataDevolucaoPrevista,entity.contratoBiblioteca.id,entity.exemplar.obra.id)");
+			sd.getArgumentList().setProperty(QueryService.IN_QUERY_SELECT, ExemplarDevolucaoBean.QUERY_SELECT);
 			sd.getArgumentList().setProperty(QueryService.IN_QUERY_CONDICTIONS, condictions);
 			getServiceManager().execute(sd);			
 			return (List<ExemplarDevolucaoBean>)sd.getOutputData(QueryService.OUT_OBJECT_LIST);
